@@ -184,20 +184,6 @@ public class AdParams {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            String encodeManufac = URLEncoder.encode(Build.MANUFACTURER, "UTF-8");
-            String encodeModel= URLEncoder.encode(Build.MODEL, "UTF-8");
-            String encoderelease= URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8");
-            make = make+encodeManufac;
-            model = model+encodeModel;
-            osVersion = osVersion+encoderelease;
-
-        } catch (UnsupportedEncodingException e) {
-
-        }
-        os = os+"Android";
-        ipv6 = ipv6+getLocalIpV6();
-
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fentatia.oanlive.model;
 
-import android.support.v17.leanback.widget.HeaderItem;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * Extends HeaderItem to add an icon resource id.

@@ -1,15 +1,15 @@
 package com.fentatia.oanlive.player;
 
 import android.content.Context;
-import android.support.v17.leanback.media.MediaPlayerAdapter;
-import android.support.v17.leanback.media.PlaybackTransportControlGlue;
-import android.support.v17.leanback.widget.Action;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
-import android.support.v17.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.media.MediaPlayerAdapter;
+import androidx.leanback.media.PlaybackTransportControlGlue;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.PlaybackControlsRow;
 
 /**
- * Leanback transport controls over a MediaPlayerAdapter. Only the default primary actions are
- * shown and there are no secondary actions.
+ * Leanback transport controls over a MediaPlayerAdapter. The default primary actions are followed
+ * by skip next, and closed captioning is the one secondary action.
  */
 public class VideoPlayerGlue extends PlaybackTransportControlGlue<MediaPlayerAdapter> {
 
@@ -27,6 +27,7 @@ public class VideoPlayerGlue extends PlaybackTransportControlGlue<MediaPlayerAda
     @Override
     protected void onCreatePrimaryActions(ArrayObjectAdapter primaryActionsAdapter) {
         super.onCreatePrimaryActions(primaryActionsAdapter);
+        primaryActionsAdapter.add(skipNextAction);
     }
 
     @Override
@@ -41,6 +42,6 @@ public class VideoPlayerGlue extends PlaybackTransportControlGlue<MediaPlayerAda
 
     @Override
     protected void onCreateSecondaryActions(ArrayObjectAdapter secondaryActionsAdapter) {
-        // No secondary actions are shown.
+        secondaryActionsAdapter.add(closedCaptioningAction);
     }
 }
