@@ -1,6 +1,7 @@
 package com.fentatia.oanlive.player;
 
 import android.content.Context;
+import androidx.leanback.R;
 import androidx.leanback.media.MediaPlayerAdapter;
 import androidx.leanback.media.PlaybackTransportControlGlue;
 import androidx.leanback.widget.Action;
@@ -32,9 +33,9 @@ public class VideoPlayerGlue extends PlaybackTransportControlGlue<MediaPlayerAda
 
     @Override
     public void onActionClicked(Action action) {
-        // Only a click whose action id equals this fixed value is logged. Every click still
-        // reaches the superclass so default playback handling keeps working.
-        if (action.getId() == 2131296424L) {
+        // Only a click on the closed captioning action is logged. Every click still reaches the
+        // superclass so default playback handling keeps working.
+        if (action.getId() == R.id.lb_control_closed_captioning) {
             System.out.println("Caption Clicked::"+action.getId());
         }
         super.onActionClicked(action);
