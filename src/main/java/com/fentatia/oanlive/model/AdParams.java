@@ -50,7 +50,7 @@ public class AdParams {
     private String  appStore = "&ads.store=";
     private String  channelLang = "&ads.c_lang=";
     private String  genreChannel = "&ads.c_genre=";
-    private String nameNetowrks = "&ads.c_producer=";
+    private String nameNetworks = "&ads.c_producer=";
     private String gdpr = "&ads.gdpr=0";
     private String gdpr_ce = "&ads.gdpr_ce=0";
     private String gdpr_cu = "&ads.gdpr_cu=0";
@@ -80,7 +80,7 @@ public class AdParams {
         try {
             String encodedAppStoreUrl = URLEncoder.encode(CHANNEL_APP_STORE_URL, "UTF-8");
             String encodedDomainUrl = URLEncoder.encode(DOMAIN_URL, "UTF-8");
-            String encodedNameNetowrks = URLEncoder.encode(CHANNEL_NAME, "UTF-8");
+            String encodedNameNetworks = URLEncoder.encode(CHANNEL_NAME, "UTF-8");
             String encodedAppName = URLEncoder.encode(CHANNEL_NAME, "UTF-8");
             String encodedDevice = URLEncoder.encode(DEVICE, "UTF-8");
             String encodeUA = URLEncoder.encode(ua, "UTF-8");
@@ -89,7 +89,7 @@ public class AdParams {
             appName = appName + encodedAppName;
             inventory = inventory + encodedDevice;
             userAgent = userAgent + encodeUA;
-            nameNetowrks = nameNetowrks + encodedNameNetowrks;
+            nameNetworks = nameNetworks + encodedNameNetworks;
 
         } catch (UnsupportedEncodingException e) {
 
@@ -134,10 +134,10 @@ public class AdParams {
     public void setOSVersion(String value) {
         osVersion=value;
     }
-    public void seIpv4(String value) {
+    public void setIpv4(String value) {
         ipv4=value;
     }
-    public void seIpv6(String value) {
+    public void setIpv6(String value) {
         ipv6=value;
     }
     public void setAppName(String value) {
@@ -155,7 +155,7 @@ public class AdParams {
     public void setGenreChannel(String value) {
         genreChannel=value;
     }
-    public void setNameNetworks(String value) { nameNetowrks=value; }
+    public void setNameNetworks(String value) { nameNetworks=value; }
     public void setVOD_LIVE(String value) {
         VOD_LIVE=value;
     }
@@ -169,7 +169,7 @@ public class AdParams {
      */
     private String generateQuery(){
 
-        return width+height+adID+make+model+os+osVersion+ipv4+appName+appBundle+genreChannel+nameNetowrks+channelLang+VOD_LIVE+gdpr+gdpr_ce+gdpr_cu+inventory+userAgent+appStore;
+        return width+height+adID+make+model+os+osVersion+ipv4+appName+appBundle+genreChannel+nameNetworks+channelLang+VOD_LIVE+gdpr+gdpr_ce+gdpr_cu+inventory+userAgent+appStore;
     }
 
     /**
