@@ -238,8 +238,7 @@ public class AdParams {
                     // for getting IPV4 format
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
 
-                        String ip = inetAddress.getHostAddress().toString();
-                        return ip;
+                        return inetAddress.getHostAddress();
 
                     }
                 }
@@ -267,8 +266,7 @@ public class AdParams {
                     // for getting IPV6 format
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet6Address) {
 
-                        String ip = inetAddress.getHostAddress().toString();
-                        return ip;
+                        return inetAddress.getHostAddress();
 
                     }
                 }
